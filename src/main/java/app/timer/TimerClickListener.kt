@@ -25,7 +25,7 @@ class TimerClickListener(
                 if (activity.spareCount == 1) {
                     activity.pauseButton.text = "Resume Timer"
                     if (activity.isTimerRunning) {
-                        activity.countDownTimer.cancel()
+                        activity.countDownTimer?.cancel()
                         activity.isTimerRunning = false
                         activity.startButton.isEnabled = true
                         activity.formatSpinner.isEnabled = true
@@ -84,7 +84,7 @@ class TimerClickListener(
                     }
                 }
                 if (!serviceStopped) {
-                    activity.countDownTimer.cancel()
+                    activity.countDownTimer?.cancel()
                     activity.resetState()
                 }
                 // The finished notification and vibration fire on every stop, whether or not a
