@@ -109,9 +109,10 @@ class TimerClickListener(
                         val duration = when (selectedFormat) {
                             "Hour" -> {
                                 // toLongOrNull returns null for text that is not a whole number or
-                                // lies beyond the Long range, so such input gets the toast.
+                                // lies beyond the Long range, so such input gets the toast, as does
+                                // a count whose milliseconds would overflow a Long.
                                 val hours = inputText.toLongOrNull()
-                                if (hours == null || hours < 0) {
+                                if (hours == null || hours < 0 || hours > Long.MAX_VALUE / 3600000) {
                                     activity.showInvalidDurationToast()
                                     return
                                 }
@@ -121,7 +122,7 @@ class TimerClickListener(
 
                             "Minute" -> {
                                 val minutes = inputText.toLongOrNull()
-                                if (minutes == null || minutes < 0) {
+                                if (minutes == null || minutes < 0 || minutes > Long.MAX_VALUE / 60000) {
                                     activity.showInvalidDurationToast()
                                     return
                                 }
@@ -130,7 +131,7 @@ class TimerClickListener(
 
                             "Second" -> {
                                 val seconds = inputText.toLongOrNull()
-                                if (seconds == null || seconds < 0) {
+                                if (seconds == null || seconds < 0 || seconds > Long.MAX_VALUE / 1000) {
                                     activity.showInvalidDurationToast()
                                     return
                                 }

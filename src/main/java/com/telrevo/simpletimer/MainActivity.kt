@@ -568,6 +568,12 @@ class MainActivity : h_2() {
         outState.putBoolean("isTimerRunning", isTimerRunning)
     }
 
+    /** On recreation onRestoreInstanceState starts a new countdown, so the old one stops here. */
+    override fun onDestroy() {
+        if (isChangingConfigurations) countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     companion object {
         const val NO_FLAGS: Int = 0
     }

@@ -232,6 +232,9 @@ class MainActivityTest {
         idle(0)
         assertTrue(restored.timeRemaining in 114000L..115000L)
         assertRunning(restored)
+        val oldRemaining = activity.timeRemaining
+        idle(5000)
+        assertEquals(oldRemaining, activity.timeRemaining)
     }
 
     @Test
