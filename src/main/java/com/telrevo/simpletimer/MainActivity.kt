@@ -112,7 +112,7 @@ class MainActivity : h_2() {
         val notification2 = Notification()
         notification2.`when` = System.currentTimeMillis()
         notification2.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE
-        notification2.icon = 2131689474
+        notification2.icon = R.mipmap.ic_notification
 
         var contentTitle: CharSequence = "Timer Finished"
         if (contentTitle.length > 5120) {
@@ -403,7 +403,7 @@ class MainActivity : h_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492892)
+        setContentView(R.layout.activity_main)
         // Switch the default night mode to 1 and refresh every live delegate
         if (n_2.b != 1) {
             // The field is set before the loop so that each refreshed delegate picks up the new
@@ -430,7 +430,7 @@ class MainActivity : h_2() {
 
         val adapter = ArrayAdapter.createFromResource(
             this,
-            2130903040,
+            R.array.timer_formats,
             android.R.layout.simple_spinner_item
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -502,7 +502,7 @@ class MainActivity : h_2() {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My App")
                 shareIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    "Check out this amazing app!!!\n*${getString(2131820573)}* for StopWatch and Timer Modes. $playStoreUrl"
+                    "Check out this amazing app!!!\n*${getString(R.string.app_name)}* for StopWatch and Timer Modes. $playStoreUrl"
                 )
                 startActivity(Intent.createChooser(shareIntent, "Share via"))
             }
@@ -511,9 +511,9 @@ class MainActivity : h_2() {
                 val alertParams = alertDialogBuilder.b as b_2
                 alertParams.d = "About"
                 alertParams.f = Html.fromHtml(
-                    "<br>App Name : <br><b>" + getString(2131820573) +
-                            "</b><br><br>" + "Description : <br><b>" + getString(2131820572) +
-                            "</b><br><br>" + "Version:<br><b>" + getString(2131820574) + "</b><br><br>" + "Share for More Amazing Apps" + "<b>"
+                    "<br>App Name : <br><b>" + getString(R.string.app_name) +
+                            "</b><br><br>" + "Description : <br><b>" + getString(R.string.description) +
+                            "</b><br><br>" + "Version:<br><b>" + getString(R.string.version) + "</b><br><br>" + "Share for More Amazing Apps" + "<b>"
                 )
                 val dialogButtonListener = DialogButtonListener(1)
                 alertDialogBuilder.b(dialogButtonListener)
@@ -527,7 +527,7 @@ class MainActivity : h_2() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131623936, menu)
+        menuInflater.inflate(R.menu.main_menu, menu)
         return true
     }
 

@@ -216,7 +216,7 @@ class MainActivityTest {
         val dialog = latestDialog()
         assertEquals("About", shadowOf(dialog).title.toString())
         val message = shadowOf(dialog).message.toString()
-        for (id in listOf(2131820573, 2131820572, 2131820574)) {
+        for (id in listOf(R.string.app_name, R.string.description, R.string.version)) {
             assertTrue(message.contains(activity.getString(id)))
         }
         assertClosesOnButton(dialog)
