@@ -6,16 +6,19 @@ import app.timer.TimerClickListener
 import app.timer.TimerCountdown
 import android.app.AppOpsManager
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Color
 import android.media.AudioManager
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Process
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.text.Html
 import android.text.TextUtils
@@ -390,8 +393,8 @@ class MainActivity : h_2() {
         if (vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(
-                    H0.h_2.c(
-                        vibrationMillis
+                    VibrationEffect.createOneShot(
+                        vibrationMillis, VibrationEffect.DEFAULT_AMPLITUDE
                     )
                 )
             } else {
@@ -460,12 +463,11 @@ class MainActivity : h_2() {
         // Creating a channel that already exists with the same id does not reset the user's
         // settings for it, so running this on every onCreate is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            H0.h_2.f()
-            val channel = H0.h_2.b(channelId)
-            H0.h_2.g(channel)
-            H0.h_2.o(channel)
-            H0.h_2.p(channel)
-            H0.h_2.q(channel)
+            val channel = NotificationChannel(channelId, "Timer", NotificationManager.IMPORTANCE_HIGH)
+            channel.description = "Tells when a timer has finished"
+            channel.enableLights(true)
+            channel.lightColor = Color.BLUE
+            channel.enableVibration(true)
             val systemNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             systemNotificationManager.createNotificationChannel(channel)
         }
