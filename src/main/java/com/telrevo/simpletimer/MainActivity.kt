@@ -31,12 +31,10 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import f.b_2
 import f.h_2
 import f.n_2
 import f.z_2
 import o.c
-import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.TimeUnit
 import z.i_2
@@ -131,11 +129,7 @@ class MainActivity : h_2() {
         // Below API 33 there is no runtime notification permission, so this branch asks whether
         // notifications are enabled and maps the answer to 0 or -1, where 0 is the same value
         // checkPermission returns when the permission is granted.
-        val permission: Int = if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) && TextUtils.equals(
-                "android.permission.POST_NOTIFICATIONS",
-                "android.permission.POST_NOTIFICATIONS"
-            )
-        ) {
+        val permission: Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val notificationManagerCompat = s_2(this)
             val enabled: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 z.n_2.a(notificationManagerCompat.b)
@@ -187,11 +181,9 @@ class MainActivity : h_2() {
         if (permission != 0) {
             return
         }
-        val notificationManager = notificationManager
         val actions: ArrayList<Any> = ArrayList<Any>()
         val persons: ArrayList<Any> = ArrayList<Any>()
         val invisibleActions: ArrayList<Any> = ArrayList<Any>()
-        val publicVersion = null
         val extras = Bundle()
         val people: ArrayList<String> = ArrayList<String>()
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -216,7 +208,7 @@ class MainActivity : h_2() {
             .setDefaults(notification2.defaults)
             .setContentTitle(contentTitle).setContentText(contentText)
             .setContentInfo(null).setContentIntent(pendingIntent)
-            .setDeleteIntent((notification2.deleteIntent))
+            .setDeleteIntent(notification2.deleteIntent)
             .setFullScreenIntent(
                 null,
                 (notification2.flags and Notification.FLAG_HIGH_PRIORITY) != 0
@@ -232,7 +224,7 @@ class MainActivity : h_2() {
             .setPriority(0)
         val it: Iterator<Any> = actions.iterator()
         while (it.hasNext()) {
-            d_2.f((it.next()))
+            d_2.f(it.next())
             throw NullPointerException()
         }
         builder.setShowWhen(true)
@@ -259,7 +251,7 @@ class MainActivity : h_2() {
             val oldPeople: ArrayList<String> = ArrayList<String>(persons.size)
             val it2: Iterator<Any> = persons.iterator()
             while (it2.hasNext()) {
-                d_2.f((it2.next()))
+                d_2.f(it2.next())
                 throw NullPointerException()
             }
             val mergedPeople =
@@ -283,9 +275,7 @@ class MainActivity : h_2() {
             val carExtenderBundle = Bundle(carExtensions)
             val actionExtrasBundle = Bundle()
             if (invisibleActions.size > 0) {
-                Integer.toString(0)
                 d_2.f(invisibleActions[0])
-                Bundle()
                 throw NullPointerException()
             }
             carExtensions.putBundle("invisible_actions", actionExtrasBundle)
@@ -299,7 +289,7 @@ class MainActivity : h_2() {
             builder.setExtras(extender)
             k_2.e(
                 builder,
-                publicVersion
+                null
             )
         }
         // On API 26 and later the channel controls sound, lights and vibration. channelId is never
@@ -320,7 +310,7 @@ class MainActivity : h_2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val personIterator = persons.iterator()
             while (personIterator.hasNext()) {
-                d_2.f((personIterator.next()))
+                d_2.f(personIterator.next())
                 throw NullPointerException()
             }
         }
@@ -333,7 +323,7 @@ class MainActivity : h_2() {
         }
         // Before API 24 the extras are attached here; on 24 and later setExtras was already called
         // above.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setExtras(extras)
         }
         val notification: Notification = builder.build()
@@ -415,7 +405,7 @@ class MainActivity : h_2() {
             synchronized(n_2.h) {
                 val delegates = n_2.g.iterator()
                 while (delegates.hasNext()) {
-                    val delegate = (delegates.next() as WeakReference<*>).get() as n_2?
+                    val delegate = delegates.next().get()
                     if (delegate != null) {
                         (delegate as z_2).k(true, true)
                     }
@@ -483,14 +473,13 @@ class MainActivity : h_2() {
         when (item.itemId) {
             R.id.action_help -> {
                 val alertDialogBuilder = H.k_2(this)
-                val alertParams = alertDialogBuilder.b as b_2
+                val alertParams = alertDialogBuilder.b
                 alertParams.f =
                     "-->  Enter the duration and then select the format like Hour, Minute or Second"
                 val dialogButtonListener = DialogButtonListener(0)
                 alertParams.g =
                     "OK" // Set the button text and click listener
                 alertParams.h = dialogButtonListener
-                alertDialogBuilder.a()
                 val dialog = alertDialogBuilder.a()
                 dialog.show()
 
@@ -510,7 +499,7 @@ class MainActivity : h_2() {
             }
             R.id.action_about -> {
                 val alertDialogBuilder = v0.b_2(this)
-                val alertParams = alertDialogBuilder.b as b_2
+                val alertParams = alertDialogBuilder.b
                 alertParams.d = "About"
                 alertParams.f = Html.fromHtml(
                     "<br>App Name : <br><b>" + getString(R.string.app_name) +
@@ -519,7 +508,6 @@ class MainActivity : h_2() {
                 )
                 val dialogButtonListener = DialogButtonListener(1)
                 alertDialogBuilder.b(dialogButtonListener)
-                alertDialogBuilder.a()
                 val dialog = alertDialogBuilder.a()
                 dialog.show()
             }
