@@ -19,10 +19,10 @@ class TimerClickListener(
         when (action) {
             // Pause / resume toggle
             0 -> {
-                // spareCount acts as a two-state flag: 1 means paused, and a second press resets
-                // it to 0 and resumes.
-                activity.spareCount++
-                if (activity.spareCount == 1) {
+                // pausePressCount acts as a two-state flag: 1 means paused, and a second press
+                // resets it to 0 and resumes.
+                activity.pausePressCount++
+                if (activity.pausePressCount == 1) {
                     activity.pauseButton.text = "Resume Timer"
                     if (activity.isTimerRunning) {
                         activity.countDownTimer?.cancel()
@@ -34,7 +34,7 @@ class TimerClickListener(
                         activity.stopButton.isEnabled = true
                     }
                 } else {
-                    activity.spareCount = 0
+                    activity.pausePressCount = 0
                     activity.pauseButton.text = "Pause Timer"
                     if (!activity.isTimerRunning) {
                         // Resumes from timeRemaining rather than initialDuration, so elapsed time
@@ -56,7 +56,7 @@ class TimerClickListener(
 
             // Stop
             1 -> {
-                activity.spareCount = 0
+                activity.pausePressCount = 0
                 activity.pauseButton.text = "Pause Timer"
 
                 val manager = activity.getSystemService(
@@ -95,7 +95,7 @@ class TimerClickListener(
 
             // Start
             else -> {
-                activity.spareCount = 0
+                activity.pausePressCount = 0
                 activity.pauseButton.text = "Pause Timer"
                 // Start is ignored while a countdown runs, though the pause state above is still
                 // reset.

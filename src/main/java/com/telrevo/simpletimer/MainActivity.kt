@@ -59,7 +59,7 @@ class MainActivity : h_2() {
     var isTimerRunning = false
     var timeRemaining: Long = 0L
     var initialDuration: Long = 0L
-    var spareCount: Int = 0
+    var pausePressCount: Int = 0
 
 
     lateinit var notificationManager: s_2
@@ -110,10 +110,10 @@ class MainActivity : h_2() {
         val pendingIntent =
             PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
-        val notification2 = Notification()
-        notification2.`when` = System.currentTimeMillis()
-        notification2.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE
-        notification2.icon = R.mipmap.ic_notification
+        val baseNotification = Notification()
+        baseNotification.`when` = System.currentTimeMillis()
+        baseNotification.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE
+        baseNotification.icon = R.mipmap.ic_notification
 
         var contentTitle: CharSequence = "Timer Finished"
         if (contentTitle.length > 5120) {
@@ -124,7 +124,7 @@ class MainActivity : h_2() {
             contentText = contentText.subSequence(0, 5120)
         }
         // With auto-cancel, tapping the notification also dismisses it.
-        notification2.flags = notification2.flags or Notification.FLAG_AUTO_CANCEL
+        baseNotification.flags = baseNotification.flags or Notification.FLAG_AUTO_CANCEL
 
         // Below API 33 there is no runtime notification permission, so this branch asks whether
         // notifications are enabled and maps the answer to 0 or -1, where 0 is the same value
@@ -191,27 +191,27 @@ class MainActivity : h_2() {
         } else {
             Notification.Builder(this)
         }
-        // Every field of notification2 not set above keeps its Notification() default, so only the
-        // time, icon, flags, title, text and tap intent carry real values.
-        builder.setWhen(notification2.`when`)
-            .setSmallIcon(notification2.icon, notification2.iconLevel)
-            .setContent(notification2.contentView)
-            .setTicker(notification2.tickerText, null)
-            .setVibrate(notification2.vibrate)
+        // Every field of baseNotification not set above keeps its Notification() default, so only
+        // the time, icon, flags, title, text and tap intent carry real values.
+        builder.setWhen(baseNotification.`when`)
+            .setSmallIcon(baseNotification.icon, baseNotification.iconLevel)
+            .setContent(baseNotification.contentView)
+            .setTicker(baseNotification.tickerText, null)
+            .setVibrate(baseNotification.vibrate)
             .setLights(
-                notification2.ledARGB, notification2.ledOnMS,
-                notification2.ledOffMS
+                baseNotification.ledARGB, baseNotification.ledOnMS,
+                baseNotification.ledOffMS
             )
-            .setOngoing((notification2.flags and Notification.FLAG_ONGOING_EVENT) != 0)
-            .setOnlyAlertOnce((notification2.flags and Notification.FLAG_ONLY_ALERT_ONCE) != 0)
-            .setAutoCancel((notification2.flags and Notification.FLAG_AUTO_CANCEL) != 0)
-            .setDefaults(notification2.defaults)
+            .setOngoing((baseNotification.flags and Notification.FLAG_ONGOING_EVENT) != 0)
+            .setOnlyAlertOnce((baseNotification.flags and Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+            .setAutoCancel((baseNotification.flags and Notification.FLAG_AUTO_CANCEL) != 0)
+            .setDefaults(baseNotification.defaults)
             .setContentTitle(contentTitle).setContentText(contentText)
             .setContentInfo(null).setContentIntent(pendingIntent)
-            .setDeleteIntent(notification2.deleteIntent)
+            .setDeleteIntent(baseNotification.deleteIntent)
             .setFullScreenIntent(
                 null,
-                (notification2.flags and Notification.FLAG_HIGH_PRIORITY) != 0
+                (baseNotification.flags and Notification.FLAG_HIGH_PRIORITY) != 0
             )
             .setNumber(0)
             .setProgress(0, 0, false)
@@ -222,9 +222,9 @@ class MainActivity : h_2() {
         builder.setSubText(null)
             .setUsesChronometer(false)
             .setPriority(0)
-        val it: Iterator<Any> = actions.iterator()
-        while (it.hasNext()) {
-            d_2.f(it.next())
+        val actionIterator: Iterator<Any> = actions.iterator()
+        while (actionIterator.hasNext()) {
+            d_2.f(actionIterator.next())
             throw NullPointerException()
         }
         builder.setShowWhen(true)
@@ -244,14 +244,14 @@ class MainActivity : h_2() {
         i_2.d(builder, null)
         i_2.e(
             builder,
-            notification2.sound,
-            notification2.audioAttributes
+            baseNotification.sound,
+            baseNotification.audioAttributes
         )
         val peopleList: List<String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val oldPeople: ArrayList<String> = ArrayList<String>(persons.size)
-            val it2: Iterator<Any> = persons.iterator()
-            while (it2.hasNext()) {
-                d_2.f(it2.next())
+            val personIterator: Iterator<Any> = persons.iterator()
+            while (personIterator.hasNext()) {
+                d_2.f(personIterator.next())
                 throw NullPointerException()
             }
             val mergedPeople =
@@ -262,8 +262,8 @@ class MainActivity : h_2() {
         } else {
             people
         }
-        for (person3 in peopleList) {
-            i_2.a(builder, person3)
+        for (person in peopleList) {
+            i_2.a(builder, person)
         }
         val extender: Bundle?
         if (invisibleActions.size > 0) {
